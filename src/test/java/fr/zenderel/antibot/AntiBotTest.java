@@ -44,7 +44,8 @@ public class AntiBotTest {
 	@Test
 	public void startWritesDefaultConfigAndNormalCheckPassesOnWoolOrKicksAfter300Ticks() throws Exception {
 		String printed = run("join Alice\njoin Bob\ntick 50\nclick Alice 0\nclick Alice 13\ntick 300");
-		assertTrue(printed.startsWith("[0] [AntiBot] AntiBot is up to date.\n[0] Alice reads §aNous devons vérifier si tu es bien un joueur..\n[0] Bob reads"));
+		assertEquals("extremMod: false\n", new String(Files.readAllBytes(config)));
+		assertTrue(printed.startsWith("[0] [AntiBot] AntiBot is up to date.\n[0] Alice reads §aNous devons vérifier si tu es bien un joueur..\n[0] Bob"));
 		assertTrue(printed.endsWith("[50] Alice clicks nothing\n[50] Alice clicks §aOui, je suis humain\n[50] Alice" + PASSED + "[350] Bob" + KICKED));
 	}
 
