@@ -12,10 +12,11 @@ public class SpigotUpdater {
 	public SpigotUpdater(JavaPlugin plugin, int resourceId) throws IOException {
 		URL url = new URL(System.getProperty("antibot.updateUrl", "https://api.spigotmc.org/legacy/update.php?resource=") + resourceId);
 		try (Scanner reader = new Scanner(url.openStream(), "UTF-8")) {
-			String latest = reader.hasNextLine() ? reader.nextLine() : null;
-			if (latest == null) {
+			if (!reader.hasNextLine()) {
 				throw new IOException("No version at " + url);
-			} else if (latest.equals(plugin.getDescription().getVersion())) {
+			}
+			String latest = reader.nextLine();
+			if (latest.equals(plugin.getDescription().getVersion())) {
 				plugin.getLogger().info("AntiBot is up to date.");
 			} else {
 				plugin.getLogger().info("Version " + latest + " is available at https://www.spigotmc.org/resources/" + resourceId + "/");
