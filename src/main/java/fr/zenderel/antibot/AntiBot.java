@@ -121,10 +121,6 @@ public class AntiBot extends JavaPlugin implements Listener {
     @EventHandler
     public void clicetrem(InventoryClickEvent event) {
     	Player player = (Player) event.getWhoClicked();
-    	ItemStack woolvert = new ItemStack(Material.WOOL, 1, (short) 2);
-    	ItemStack woolvert2 = new ItemStack(Material.WOOL, 1, (short) 13);
-    	ItemMeta woolvertmeta = woolvert.getItemMeta();
-    	ItemMeta woolvert2s = woolvert2.getItemMeta();
     	if(getConfig().getBoolean("extremMod") == true) {
     		if(event.getInventory().getTitle().equalsIgnoreCase("§6ExtremAntiBot")) {
     			event.setCancelled(true);
