@@ -146,8 +146,7 @@ public class AntiBot extends JavaPlugin implements Listener {
     	Inventory check = Bukkit.createInventory(player, 27, "§6Vérification AntiBot");
     	ItemStack woolverte = new ItemStack(Material.WOOL, 1, (short) 13);
     	ItemMeta woolv = woolverte.getItemMeta();
-    	final String args = player.getName();
-		final Player player2=Bukkit.getServer().getPlayer(args);
+		final Player player2=Bukkit.getServer().getPlayer(player.getName());
     	woolv.setDisplayName("§aOui, je suis humain");
     	woolverte.setItemMeta(woolv);
     	check.setItem(13, woolverte);
